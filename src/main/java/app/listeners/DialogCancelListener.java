@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import biz.talronix.imageconverter.MainActivity;
+
+public final class DialogCancelListener implements DialogInterface.OnCancelListener
+{
+    public final MainActivity activity;
+
+    public DialogCancelListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Cancelling changes nothing visible. getClass() only throws if activity is null.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog)
+    {
+        int i = MainActivity.DEFAULT_VALUE;
+        activity.getClass();
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import biz.talronix.imageconverter.MainActivity;
+import biz.talronix.imageconverter.R;
+
+/**
+ * Applies one UI change on the activity. Action 0 shows the done toast, 1 advances the progress
+ * bar by one, and anything else clears and hides the status text.
+ */
+public final class UiUpdateTask implements Runnable
+{
+    public final int     action;
+
+    public final MainActivity activity;
+
+    public UiUpdateTask( MainActivity activity, int action )
+    {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        int i = action;
+        MainActivity activity = this.activity;
+        if( i == 0 )
+        {
+
+            int defaultValue = MainActivity.DEFAULT_VALUE;
+            Toast.makeText(activity, activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
+        }
+        else if( i == 1 )
+        {
+
+            activity.binding.progressBar.setProgress(activity.binding.progressBar.getProgress() + 1);
+        }
+        else
+        {
+            activity.binding.statusText.setText("");
+            // 4 is View.INVISIBLE, so the empty text keeps its space in the layout.
+            activity.binding.statusText.setVisibility(4);
+        }
+    }
+}
