@@ -22,8 +22,8 @@ public final class ButtonStateUpdater implements Runnable
     public final void run()
     {
         MainActivity activity = this.activity;
-        MainActivity.setViewEnabledRecursive(activity.binding.settingsLayout, enabled);
-        activity.binding.convertButton.setEnabled(enabled);
-        activity.binding.stopButton.setEnabled(!enabled);
+        MainActivity.setViewEnabledRecursive(activity.binding.activeContainer, enabled);
+        activity.binding.buttonStartConversion.setEnabled(enabled);
+        activity.binding.buttonStopConversion.setEnabled(!enabled);
     }
 }

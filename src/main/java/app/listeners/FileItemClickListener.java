@@ -8,7 +8,7 @@ import biz.talronix.imageconverter.R;
 
 import dialogs.AlertDialogBuilder;
 import alert.AlertParams;
-import files.FileEntry;
+import model.FileEntry;
 
 /**
  * Asks whether to remove a file from the list when the user taps it.

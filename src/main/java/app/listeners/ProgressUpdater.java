@@ -23,7 +23,7 @@ public final class ProgressUpdater implements Runnable
     @Override
     public final void run()
     {
-        activity.binding.progressBar.setMax(max);
-        activity.binding.progressBar.setVisibility(visibility);
+        activity.binding.progressBarConversion.setMax(max);
+        activity.binding.progressBarConversion.setVisibility(visibility);
     }
 }

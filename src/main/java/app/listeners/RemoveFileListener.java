@@ -6,7 +6,7 @@ import tasks.MainActivityTask;
 
 import biz.talronix.imageconverter.MainActivity;
 
-import files.FileEntry;
+import model.FileEntry;
 
 import java.util.ArrayList;
 

@@ -35,13 +35,13 @@ public final class UiUpdateTask implements Runnable
         else if( i == 1 )
         {
 
-            activity.binding.progressBar.setProgress(activity.binding.progressBar.getProgress() + 1);
+            activity.binding.progressBarConversion.setProgress(activity.binding.progressBarConversion.getProgress() + 1);
         }
         else
         {
-            activity.binding.statusText.setText("");
+            activity.binding.textViewStatus.setText("");
             // 4 is View.INVISIBLE, so the empty text keeps its space in the layout.
-            activity.binding.statusText.setVisibility(4);
+            activity.binding.textViewStatus.setVisibility(4);
         }
     }
 }

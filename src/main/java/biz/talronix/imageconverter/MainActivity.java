@@ -38,6 +38,7 @@ import converter.PageWriter;
 
 import databinding.ActivityMainBinding;
 
+import dialogs.AlertDialogBuilder;
 import dialogs.OkClickListener;
 
 import e.h_2;
@@ -76,6 +77,10 @@ import model.FileEntry;
 import model.ImageFormat;
 
 import org.beyka.tiffbitmapfactory.TiffBitmapFactory;
+
+import tasks.MainActivityTask;
+
+import alert.AlertParams;
 
 public class MainActivity extends j_2 {
     /**
@@ -390,7 +395,7 @@ public class MainActivity extends j_2 {
             exportToMediaStore(entry, outputMimeType);
         } else {
             String message = getString(R.string.converting_to, entry, target);
-            runOnUiThread(new b0.n_2(this, 4, message));
+            runOnUiThread(new MainActivityTask(this, 4, message));
 
             String fileName = entry.getKey();
             Uri uri = entry.getValue();
@@ -609,7 +614,7 @@ public class MainActivity extends j_2 {
     public final void exportToMediaStore(FileEntry entry, String mimeType)
             throws ExportException {
         String message = getString(R.string.exporting, entry);
-        runOnUiThread(new b0.n_2(this, 4, message));
+        runOnUiThread(new MainActivityTask(this, 4, message));
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, entry.getKey());
@@ -744,12 +749,12 @@ public class MainActivity extends j_2 {
             }
 
             if (granted) {
-                d2.b builder = new d2.b(this);
-                builder.c();
-                e.b params = (e.b) builder.b_2;
-                params.f = params.a.getText(R.string.write_external_storage);
-                builder.b(android.R.string.ok, new OkClickListener(this));
-                builder.a().show();
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                builder.initialize();
+                AlertParams params = (AlertParams) builder.params;
+                params.message = params.context.getText(R.string.write_external_storage);
+                builder.setPositiveButton(android.R.string.ok, new OkClickListener(this));
+                builder.create().show();
             } else {
                 requestWriteStoragePermission();
             }

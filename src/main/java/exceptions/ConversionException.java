@@ -1,0 +1,10 @@
+package exceptions;
+
+public class ConversionException extends Exception {
+    public ConversionException() {
+    }
+
+    public ConversionException(Throwable cause) {
+        super(cause);
+    }
+}
