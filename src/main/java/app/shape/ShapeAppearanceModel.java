@@ -30,10 +30,8 @@ public final class ShapeAppearanceModel {
 		CornerSize size = cornerSize(context, overlayResId,
 				cornerSize(context, shapeAppearanceResId, defaultCornerSize));
 		ShapeAppearanceModelBuilder builder = new ShapeAppearanceModelBuilder();
-		builder.topLeftCornerSize = size;
-		builder.topRightCornerSize = size;
-		builder.bottomRightCornerSize = size;
-		builder.bottomLeftCornerSize = size;
+		builder.topLeftCornerSize = builder.topRightCornerSize = size;
+		builder.bottomRightCornerSize = builder.bottomLeftCornerSize = size;
 		return builder;
 	}
 
