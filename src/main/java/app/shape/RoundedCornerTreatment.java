@@ -15,11 +15,7 @@ public final class RoundedCornerTreatment extends CornerTreatment {
         // interpolation scales the radius, so 0 collapses the corner to a point.
         radius = radius * interpolation;
         shapePath.reset(radius, 180.0F, 90.0F);
-        double sin = Math.sin(Math.toRadians(90.0F));
-        double rd = radius;
-        // sin(90°) is 1 and sin(0°) is 0, so the line ends at (radius, 0).
-        float x = (float) (sin * rd);
-        float y = (float) (Math.sin(Math.toRadians(0.0F)) * rd);
-        shapePath.lineTo(x, y);
+        // A quarter circle from (0, radius) to (radius, 0) around (radius, radius).
+        shapePath.addArc(0.0F, 0.0F, 2 * radius, 2 * radius, 180.0F, 90.0F);
     }
 }

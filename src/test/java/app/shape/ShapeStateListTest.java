@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.graphics.PathMeasure;
 import android.util.Xml;
 
 import androidx.emoji2.text.n_2;
@@ -100,11 +101,16 @@ public class ShapeStateListTest {
     }
 
     @Test
-    public void roundedCornerEndsAtScaledRadius() {
+    public void roundedCornerIsAnArcOfScaledRadius() {
         ShapePath path = new ShapePath();
         new RoundedCornerTreatment().getCornerPath(path, 0.5f, 10f);
         assertEquals(5f, path.startY, 0f);
         assertEquals(5f, path.endX, 0.0001f);
         assertEquals(0f, path.endY, 0.0001f);
+        // A quarter circle of radius 5 around (5, 5), not a straight cut from (0, 5) to (5, 0).
+        PathMeasure measure = new PathMeasure(path.path, false);
+        float[] middle = new float[2];
+        measure.getPosTan(measure.getLength() / 2, middle, null);
+        assertEquals(5f, Math.hypot(middle[0] - 5f, middle[1] - 5f), 0.01f);
     }
 }

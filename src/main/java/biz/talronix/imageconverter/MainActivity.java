@@ -425,16 +425,15 @@ public class MainActivity extends j_2 {
             // This applies only when the name ends in lowercase ".gif" and the target is TIF. The
             // bitmap is round-tripped through a PNG in the cache, so the encoder receives a
             // PNG-decoded bitmap.
-            if (fileName.endsWith(".gif") && target == ImageFormat.TIF) {
+            if (bitmap != null && fileName.endsWith(".gif") && target == ImageFormat.TIF) {
                 try {
                     File cacheDir = this.getCacheDir();
                     File tempFile = new File(cacheDir, "temp.png");
 
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                    FileOutputStream outputStream = new FileOutputStream(tempFile);
-
-                    bitmap.compress(format, 100, outputStream);
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
+                        bitmap.compress(format, 100, outputStream);
+                    }
                     bitmap.recycle();
 
                     bitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
@@ -489,8 +488,7 @@ public class MainActivity extends j_2 {
                 // Not decodable as a bitmap: copy it locally and try it as a multi-page TIFF
                 File tmpFile;
                 Uri exportUri = entry.getValue();
-                try {
-                    InputStream stream = getContentResolver().openInputStream(exportUri);
+                try (InputStream stream = getContentResolver().openInputStream(exportUri)) {
                     if (stream == null) {
                         throw new IOException("Re-opened input stream is null.");
                     }
@@ -527,6 +525,7 @@ public class MainActivity extends j_2 {
             // remaining exports.
             for (FileEntry exportEntry : exportEntries) {
                 exportToMediaStore(exportEntry, outputMimeType);
+                new File(exportEntry.getValue().getPath()).delete();
             }
         }
     }
@@ -634,9 +633,8 @@ public class MainActivity extends j_2 {
             throw new ExportException();
         }
 
-        try {
-            InputStream inputStream = resolver.openInputStream(entry.getValue());
-            OutputStream outputStream = resolver.openOutputStream(uri);
+        try (InputStream inputStream = resolver.openInputStream(entry.getValue());
+             OutputStream outputStream = resolver.openOutputStream(uri)) {
 
             if (inputStream != null) {
                 if (outputStream != null) {
@@ -664,6 +662,7 @@ public class MainActivity extends j_2 {
                 }
             }
         } catch (IOException e) {
+            resolver.delete(uri, null, null);
             throw new ExportException(e);
         }
 

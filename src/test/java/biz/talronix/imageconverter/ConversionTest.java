@@ -177,13 +177,17 @@ public class ConversionTest {
         ImageIO.write(green, "gif", gif);
         MainActivity activity = Screen.start();
         Screen.pick(activity, Screen.addImage("photo.png", "image/png", RED_PNG),
-                Screen.addImage("anim.gif", "image/gif", gif.toByteArray()));
+                Screen.addImage("anim.gif", "image/gif", gif.toByteArray()),
+                Screen.addImage("broken.gif", "image/gif", "no image".getBytes()));
         tickAndConvert(activity, activity.binding.checkBoxTIF);
 
+        assertIdle(activity);
         List<ContentValues> rows = Screen.exported();
         assertEquals(2, rows.size());
         assertExported(rows.get(0), "anim.tif", "image/tiff", 3, 2, Color.GREEN);
         assertExported(rows.get(1), "photo.tif", "image/tiff", 4, 3, Color.RED);
+        assertEquals("Could not convert broken.gif to TIF.",
+                activity.binding.textViewStatus.getText().toString());
     }
 
     @Test
