@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.emoji2.text.n_2;
-
 import biz.talronix.imageconverter.MainActivity;
 import biz.talronix.imageconverter.R;
+
+import tasks.ValueTask;
 
 /**
  * Mode 0 opens the donation page in a browser and then dismisses the dialog. Any other mode only
@@ -32,9 +32,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             Object obj = target;
 
             Intent browseIntent = new Intent(Intent.ACTION_VIEW);
-            // In mode 0 the target is not the activity. The activity is read from its b field, so
-            // the cast throws for any other target type.
-            MainActivity activity = (MainActivity) ((n_2) obj).b;
+            // In mode 0 the target is not the activity. The activity is read from its value
+            // field, so the cast throws for any other target type.
+            MainActivity activity = (MainActivity) ((ValueTask) obj).value;
             Uri uri = Uri.parse(activity.getString(R.string.donation_url));
             browseIntent.setData(uri);
 

@@ -9,14 +9,14 @@ import android.util.DisplayMetrics;
 import android.util.StateSet;
 import android.util.TypedValue;
 
-import androidx.emoji2.text.n_2;
-
 import biz.talronix.imageconverter.R;
 
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+
+import tasks.ValueTask;
 
 /**
  * Parses the items of a state list xml resource into state sets and the values that go with them.
@@ -31,11 +31,11 @@ public final class ShapeStateListBuilder {
      */
     public int[][] stateSets;
     /** The values to apply depending on the corresponding {@link #stateSets}. */
-    public n_2[] shapes;
+    public ValueTask[] shapes;
     /**
      * The value of the first item, or of the last item without states.
      */
-    public n_2 defaultShape;
+    public ValueTask defaultShape;
 
     /**
      * Reads the items of the state list from the given {@code parser}.
@@ -109,8 +109,8 @@ public final class ShapeStateListBuilder {
                 }
             }
             iArr = StateSet.trimStateSet(iArr, k);
-            n_2 shapeAppearanceModel = new n_2(19, false);
-            shapeAppearanceModel.b = obj;
+            ValueTask shapeAppearanceModel = new ValueTask(19, false);
+            shapeAppearanceModel.value = obj;
 
             // Store parsed values
 
@@ -128,7 +128,7 @@ public final class ShapeStateListBuilder {
                 System.arraycopy(stateSets, 0, iArr2, 0, count);
                 stateSets = iArr2;
 
-                n_2[] shapeAppearanceModelArra = new n_2[i2];
+                ValueTask[] shapeAppearanceModelArra = new ValueTask[i2];
                 System.arraycopy(shapes, 0, shapeAppearanceModelArra, 0, count);
                 shapes = shapeAppearanceModelArra;
             }

@@ -13,8 +13,6 @@ import android.content.res.XmlResourceParser;
 import android.graphics.PathMeasure;
 import android.util.Xml;
 
-import androidx.emoji2.text.n_2;
-
 import biz.talronix.imageconverter.R;
 
 import org.junit.Test;
@@ -25,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import styleable.ShapeStyleable;
+
+import tasks.ValueTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShapeStateListTest {
@@ -81,7 +81,7 @@ public class ShapeStateListTest {
     public void parseItemsReadsPixelsAndFractionsAndGrowsByTen() throws Exception {
         ShapeStateListBuilder builder = new ShapeStateListBuilder();
         builder.stateSets = new int[1][];
-        builder.shapes = new n_2[1];
+        builder.shapes = new ValueTask[1];
         XmlResourceParser parser = context.getResources().getXml(R.xml.size_states);
         while (parser.next() != XmlPullParser.START_TAG) {
         }
@@ -91,10 +91,10 @@ public class ShapeStateListTest {
         assertEquals(11, builder.stateSets.length);
         assertEquals(11, builder.shapes.length);
         assertSame(builder.shapes[0], builder.defaultShape);
-        DimensionValue width = (DimensionValue) builder.shapes[0].b;
+        DimensionValue width = (DimensionValue) builder.shapes[0].value;
         assertEquals(2, width.type);
         assertEquals(16f, width.value, 0f);
-        DimensionValue fraction = (DimensionValue) builder.shapes[1].b;
+        DimensionValue fraction = (DimensionValue) builder.shapes[1].value;
         assertEquals(1, fraction.type);
         assertEquals(0.5f, fraction.value, 0f);
         assertArrayEquals(new int[] {android.R.attr.state_pressed}, builder.stateSets[1]);

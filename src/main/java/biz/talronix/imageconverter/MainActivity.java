@@ -30,8 +30,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.emoji2.text.n_2;
-
 import checkboxes.FormatCheckListener;
 
 import converter.PageWriter;
@@ -79,6 +77,7 @@ import model.ImageFormat;
 import org.beyka.tiffbitmapfactory.TiffBitmapFactory;
 
 import tasks.MainActivityTask;
+import tasks.ValueTask;
 
 import alert.AlertParams;
 
@@ -312,8 +311,8 @@ public class MainActivity extends j_2 {
             bindFormatCheckBox(binding.checkBoxBMP, ImageFormat.BMP);
             bindFormatCheckBox(binding.checkBoxTIF, ImageFormat.TIF);
 
-            n_2 openSupportLink =
-                    new n_2(18, this);
+            ValueTask openSupportLink =
+                    new ValueTask(18, this);
 
             Button supportButton =
                     findViewById(R.id.buttonSupport);

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package tasks;
 
 import alert.AlertParams;
 
@@ -11,22 +11,22 @@ import biz.talronix.imageconverter.R;
 import dialogs.AlertDialogBuilder;
 
 /**
- * A merged class whose int picks what it does. 18 (b is the MainActivity): running it shows the
- * support dialog. 19: it only carries a parsed value in b.
+ * A task whose action picks what it does. 18 (value is the MainActivity): running it shows the
+ * support dialog. 19: it only carries a parsed value.
  */
-public final class n_2 implements Runnable {
-    public final int a;
-    public Object b;
+public final class ValueTask implements Runnable {
+    public final int action;
+    public Object value;
 
-    public n_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public ValueTask(int action, Object value) {
+        this.action = action;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        if (a == 18) {
-            MainActivity activity = (MainActivity) b;
+        if (action == 18) {
+            MainActivity activity = (MainActivity) value;
             AlertDialogBuilder builder = new AlertDialogBuilder(activity);
             builder.initialize();
             AlertParams params = builder.params;
