@@ -70,6 +70,7 @@ import k0.m1_2;
 
 import app.listeners.ButtonClickListener;
 import app.listeners.FileItemClickListener;
+import app.listeners.RunnableClickListener;
 
 import model.FileEntry;
 import model.ImageFormat;
@@ -320,7 +321,7 @@ public class MainActivity extends j_2 {
             // nothing fails.
             if (supportButton != null) {
                 supportButton.setOnClickListener(
-                        new com.google.android.material.datepicker.n_2(1, openSupportLink));
+                        new RunnableClickListener(1, openSupportLink));
             }
             return;
         }
