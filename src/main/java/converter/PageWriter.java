@@ -7,8 +7,6 @@ import exceptions.PageConversionException;
 import java.io.File;
 import java.io.IOException;
 
-import k0.m1_2;
-
 import model.ImageFormat;
 
 import org.beyka.tiffbitmapfactory.TiffBitmapFactory;
@@ -26,7 +24,7 @@ public final class PageWriter {
             throw new PageConversionException();
         }
         try {
-            m1_2.m(page, target, outFile);
+            BitmapWriter.write(page, target, outFile);
         } catch (IOException e) {
             throw new PageConversionException(e);
         } finally {

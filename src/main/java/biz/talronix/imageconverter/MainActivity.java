@@ -30,8 +30,11 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import checkboxes.FormatCheckListener;
 
+import converter.BitmapWriter;
 import converter.PageWriter;
 
 import databinding.ActivityMainBinding;
@@ -65,8 +68,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import k0.m1_2;
 
 import app.listeners.ButtonClickListener;
 import app.listeners.FileItemClickListener;
@@ -225,67 +226,67 @@ public class MainActivity extends j_2 {
         bindViews:
         {
             id = R.id.activeContainer;
-            LinearLayout activeContainer = (LinearLayout) m1_2.n(rootView, id);
+            LinearLayout activeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (activeContainer == null) {
                 break bindViews;
             }
             id = R.id.buttonAddFiles;
-            Button buttonAddFiles = (Button) m1_2.n(rootView, id);
+            Button buttonAddFiles = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonAddFiles == null) {
                 break bindViews;
             }
             id = R.id.buttonStartConversion;
-            Button buttonStartConversion = (Button) m1_2.n(rootView, id);
+            Button buttonStartConversion = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonStartConversion == null) {
                 break bindViews;
             }
             id = R.id.buttonStopConversion;
-            Button buttonStopConversion = (Button) m1_2.n(rootView, id);
+            Button buttonStopConversion = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonStopConversion == null) {
                 break bindViews;
             }
             id = R.id.checkBoxBMP;
-            CheckBox checkBoxBMP = (CheckBox) m1_2.n(rootView, id);
+            CheckBox checkBoxBMP = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBoxBMP == null) {
                 break bindViews;
             }
             id = R.id.checkBoxJPEG;
-            CheckBox checkBoxJPEG = (CheckBox) m1_2.n(rootView, id);
+            CheckBox checkBoxJPEG = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBoxJPEG == null) {
                 break bindViews;
             }
             id = R.id.checkBoxPNG;
-            CheckBox checkBoxPNG = (CheckBox) m1_2.n(rootView, id);
+            CheckBox checkBoxPNG = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBoxPNG == null) {
                 break bindViews;
             }
             id = R.id.checkBoxTIF;
-            CheckBox checkBoxTIF = (CheckBox) m1_2.n(rootView, id);
+            CheckBox checkBoxTIF = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBoxTIF == null) {
                 break bindViews;
             }
             id = R.id.checkBoxWEBP;
-            CheckBox checkBoxWEBP = (CheckBox) m1_2.n(rootView, id);
+            CheckBox checkBoxWEBP = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBoxWEBP == null) {
                 break bindViews;
             }
             id = R.id.listViewInputFiles;
-            ListView listViewInputFiles = (ListView) m1_2.n(rootView, id);
+            ListView listViewInputFiles = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (listViewInputFiles == null) {
                 break bindViews;
             }
             id = R.id.progressBarConversion;
-            ProgressBar progressBarConversion = (ProgressBar) m1_2.n(rootView, id);
+            ProgressBar progressBarConversion = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBarConversion == null) {
                 break bindViews;
             }
             id = R.id.textViewInputFiles;
-            TextView textViewInputFiles = (TextView) m1_2.n(rootView, id);
+            TextView textViewInputFiles = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewInputFiles == null) {
                 break bindViews;
             }
             id = R.id.textViewStatus;
-            TextView textViewStatus = (TextView) m1_2.n(rootView, id);
+            TextView textViewStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewStatus == null) {
                 break bindViews;
             }
@@ -468,7 +469,7 @@ public class MainActivity extends j_2 {
                 }
 
                 try {
-                    m1_2.m(bitmap, target, out);
+                    BitmapWriter.write(bitmap, target, out);
                 } catch (IOException e) {
                     out.delete();
                     PageConversionException exception = new PageConversionException(e);

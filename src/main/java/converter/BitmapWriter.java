@@ -1,7 +1,6 @@
-package k0;
+package converter;
 
 import android.graphics.Bitmap;
-import android.view.View;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -15,20 +14,13 @@ import model.ImageFormat;
 
 import org.beyka.tiffbitmapfactory.TiffSaver;
 
-public final class m1_2 {
-    /**
-     * The view with the given id in the tree under root, or null.
-     */
-    public static View n(View root, int id) {
-        return root.findViewById(id);
-    }
-
+public final class BitmapWriter {
     /**
      * Writes the bitmap to the file in the target format. JPG, PNG and WEBP go through
      * Bitmap.compress at quality 100 (lossless for WEBP), BMP is written here as an uncompressed
      * 24-bit Windows bitmap, and TIF through the TIFF library.
      */
-    public static void m(Bitmap bitmap, ImageFormat target, File file) throws IOException {
+    public static void write(Bitmap bitmap, ImageFormat target, File file) throws IOException {
         if (target == ImageFormat.BMP) {
             writeBmp(bitmap, file);
             return;
