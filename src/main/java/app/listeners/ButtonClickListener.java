@@ -26,11 +26,9 @@ public final class ButtonClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        int i = action;
         MainActivity activity = this.activity;
-        if (i == 0)
+        if (action == 0)
         {
-            int i1 = MainActivity.DEFAULT_VALUE;
             activity.getClass();
             Intent chooser = new Intent(Intent.ACTION_GET_CONTENT);
             chooser.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
@@ -41,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener
             // Multiple selection is allowed.
             activity.startActivityForResult(Intent.createChooser(chooser, activity.getString(R.string.add_files)), 1);
         }
-        else if (i == 1)
+        else if (action == 1)
         {
             int size = activity.selectedFormats.size();
             // With no selected formats nothing starts. compareAndSet lets only one tap start a
@@ -53,7 +51,6 @@ public final class ButtonClickListener implements View.OnClickListener
         }
         else
         {
-            int i2 = MainActivity.DEFAULT_VALUE;
             activity.runOnUiThread(new MainActivityTask(activity, 4, activity.getString(R.string.stopping)));
             // Clearing the flag also lets the next convert tap start a new conversion.
             activity.isConverting.set(false);

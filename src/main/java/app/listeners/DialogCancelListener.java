@@ -19,7 +19,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     @Override
     public final void onCancel(DialogInterface dialog)
     {
-        int i = MainActivity.DEFAULT_VALUE;
         activity.getClass();
     }
 }

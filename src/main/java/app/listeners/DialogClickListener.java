@@ -29,12 +29,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     {
         if( mode == 0 )
         {
-            Object obj = target;
-
             Intent browseIntent = new Intent(Intent.ACTION_VIEW);
             // In mode 0 the target is not the activity. The activity is read from its value
             // field, so the cast throws for any other target type.
-            MainActivity activity = (MainActivity) ((ValueTask) obj).value;
+            MainActivity activity = (MainActivity) ((ValueTask) target).value;
             Uri uri = Uri.parse(activity.getString(R.string.donation_url));
             browseIntent.setData(uri);
 
@@ -47,7 +45,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Any mode other than 0 requires target to be a MainActivity, or this cast throws.
         MainActivity activity = (MainActivity) target;
 
-        int i = MainActivity.DEFAULT_VALUE;
         activity.getClass();
     }
 }

@@ -8,8 +8,6 @@ import biz.talronix.imageconverter.MainActivity;
 
 import model.FileEntry;
 
-import java.util.ArrayList;
-
 public final class RemoveFileListener implements DialogInterface.OnClickListener
 {
     public final MainActivity activity;
@@ -26,13 +24,10 @@ public final class RemoveFileListener implements DialogInterface.OnClickListener
     public final void onClick( DialogInterface dialog, int which )
     {
 
-        int i = MainActivity.DEFAULT_VALUE;
         MainActivity activity = this.activity;
-        ArrayList arrayList = activity.inputFiles;
-        FileEntry entry = this.entry;
         // remove(Object) drops the first entry equal to this one. If the entry is already gone,
         // the list is left as it was.
-        arrayList.remove(entry);
+        activity.inputFiles.remove(entry);
         // The view update with code 3 is posted to the UI thread after the list has changed.
         activity.runOnUiThread(new MainActivityTask(activity, 3, entry));
 

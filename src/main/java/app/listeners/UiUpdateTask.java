@@ -24,15 +24,13 @@ public final class UiUpdateTask implements Runnable
     @Override
     public final void run()
     {
-        int i = action;
         MainActivity activity = this.activity;
-        if( i == 0 )
+        if( action == 0 )
         {
 
-            int defaultValue = MainActivity.DEFAULT_VALUE;
             Toast.makeText(activity, activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
         }
-        else if( i == 1 )
+        else if( action == 1 )
         {
 
             activity.binding.progressBarConversion.setProgress(activity.binding.progressBarConversion.getProgress() + 1);

@@ -85,9 +85,9 @@ import alert.AlertParams;
 
 public class MainActivity extends j_2 {
     /**
-     * Also used as the column index of the single projected MIME type column.
+     * The column index of the single projected MIME type column.
      */
-    public static final int DEFAULT_VALUE = 0;
+    public static final int MIME_TYPE_COLUMN = 0;
     public final ArrayList<FileEntry> inputFiles = new ArrayList<>();
     public final ArrayList<ImageFormat> selectedFormats = new ArrayList<>();
     public ActivityMainBinding binding;
@@ -366,7 +366,7 @@ public class MainActivity extends j_2 {
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     try {
-                        inputMimeType = cursor.getString(DEFAULT_VALUE);
+                        inputMimeType = cursor.getString(MIME_TYPE_COLUMN);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
