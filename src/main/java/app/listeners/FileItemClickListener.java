@@ -26,13 +26,13 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
         MainActivity activity    = this.activity;
         // position indexes inputFiles directly, so the list must show the files in the same order
         // as inputFiles.
-        FileEntry    content     = (FileEntry) activity.inputFiles.get(position);
+        FileEntry    content     = activity.inputFiles.get(position);
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 
         builder.initialize();
 
         String message = activity.getString(R.string.confirm_remove, content.getKey());
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.message = message;
         params.negativeButtonText = params.context.getText(android.R.string.cancel);
         // Cancel gets no listener of its own, so only the positive button removes the entry.

@@ -52,8 +52,6 @@ import exceptions.ConversionException;
 import exceptions.ExportException;
 import exceptions.PageConversionException;
 
-import g0.b;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -167,7 +165,6 @@ public class MainActivity extends j_2 {
         int sdkVersion = Build.VERSION.SDK_INT;
         applyColors:
         if (sdkVersion >= 31) {
-            int staticValue = b.a;
             checkDevice:
             if (sdkVersion < 33) {
                 if (sdkVersion >= 32) {
@@ -183,15 +180,15 @@ public class MainActivity extends j_2 {
                         }
                     }
                 }
-                Map manufacturers = c2.d_2.b;
+                Map<String, c2.c_2> manufacturers = c2.d_2.b;
                 // Keys are lower-cased with Locale.ROOT so the lookup does not depend on the
                 // user's locale.
                 Locale locale = Locale.ROOT;
                 c2.c_2 deviceSupport =
-                        (c2.c_2) manufacturers.get(Build.MANUFACTURER.toLowerCase(locale));
+                        manufacturers.get(Build.MANUFACTURER.toLowerCase(locale));
                 if (deviceSupport == null) {
                     // The brand is used only when the manufacturer has no entry.
-                    deviceSupport = (c2.c_2) c2.d_2.c.get(Build.BRAND.toLowerCase(locale));
+                    deviceSupport = c2.d_2.c.get(Build.BRAND.toLowerCase(locale));
                 }
                 if (deviceSupport == null || !deviceSupport.a()) {
                     break applyColors;
@@ -494,8 +491,7 @@ public class MainActivity extends j_2 {
                         throw new IOException("Re-opened input stream is null.");
                     }
 
-                    String tempName = fileName;
-                    tmpFile = File.createTempFile(tempName, "", this.getCacheDir());
+                    tmpFile = File.createTempFile(fileName, "", this.getCacheDir());
 
                     try (FileOutputStream fos = new FileOutputStream(tmpFile)) {
                         byte[] buf = new byte[8192];
@@ -751,7 +747,7 @@ public class MainActivity extends j_2 {
             if (granted) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.initialize();
-                AlertParams params = (AlertParams) builder.params;
+                AlertParams params = builder.params;
                 params.message = params.context.getText(R.string.write_external_storage);
                 builder.setPositiveButton(android.R.string.ok, new OkClickListener(this));
                 builder.create().show();
