@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import biz.talronix.imageconverter.MainActivity;
@@ -38,8 +39,8 @@ public final class UiUpdateTask implements Runnable
         else
         {
             activity.binding.textViewStatus.setText("");
-            // 4 is View.INVISIBLE, so the empty text keeps its space in the layout.
-            activity.binding.textViewStatus.setVisibility(4);
+            // Invisible, not gone, so the empty text keeps its space in the layout.
+            activity.binding.textViewStatus.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -13,6 +13,7 @@ import biz.talronix.imageconverter.R;
 import java.io.IOException;
 import java.util.Objects;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -53,21 +54,20 @@ public final class ShapeStateList
 			Resources.Theme theme)
 					throws IOException, XmlPullParserException
 	{
-		// Items are one level below the current tag. The loop ends at END_DOCUMENT (1) or at an
-		// END_TAG (3) above the item depth.
-		int i = parser.getDepth() + 1;
+		// Items are one level below the current tag. The loop ends at END_DOCUMENT or at an
+		// END_TAG above the item depth.
+		int depth = parser.getDepth() + 1;
 		for( ; ; )
 		{
 			int next = parser.next();
-			if( next == 1
-					|| ((parser.getDepth() < i) && next == 3) )
+			if( next == XmlPullParser.END_DOCUMENT
+					|| ((parser.getDepth() < depth) && next == XmlPullParser.END_TAG) )
 			{
 				break;
 			}
-			// 2 is START_TAG. Only item tags at the item depth are read, and deeper tags are
-			// skipped.
-			if( next == 2
-					&& parser.getDepth() <= i
+			// Only item start tags at the item depth are read, and deeper tags are skipped.
+			if( next == XmlPullParser.START_TAG
+					&& parser.getDepth() <= depth
 					&& parser.getName().equals("item") )
 			{
 
@@ -138,13 +138,13 @@ public final class ShapeStateList
 					while( true )
 					{
 						int next = xml.next();
-						if( next != 2 && next != 1 )
+						if( next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT )
 						{
 							continue;
 						}
 						// The first tag found must be a start tag. A document without one throws,
 						// which resets the builder below.
-						if( next != 2 )
+						if( next != XmlPullParser.START_TAG )
 						{
 							throw new XmlPullParserException( "No start tag found" );
 						}

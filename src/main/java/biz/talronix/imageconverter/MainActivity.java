@@ -164,10 +164,10 @@ public class MainActivity extends j_2 {
         int[] colorAttributes = c2.d_2.a;
         int sdkVersion = Build.VERSION.SDK_INT;
         applyColors:
-        if (sdkVersion >= 31) {
+        if (sdkVersion >= Build.VERSION_CODES.S) {
             checkDevice:
-            if (sdkVersion < 33) {
-                if (sdkVersion >= 32) {
+            if (sdkVersion < Build.VERSION_CODES.TIRAMISU) {
+                if (sdkVersion >= Build.VERSION_CODES.S_V2) {
                     String codename = Build.VERSION.CODENAME;
                     if (!"REL".equals(codename)) {
                         Locale locale = Locale.ROOT;
@@ -719,7 +719,8 @@ public class MainActivity extends j_2 {
         int result;
         // WRITE_EXTERNAL_STORAGE never equals POST_NOTIFICATIONS, so this condition is always true
         // and checkPermission is always the check used.
-        if (sdkVersion >= 33 || !TextUtils.equals(notificationPermission, permission)) {
+        if (sdkVersion >= Build.VERSION_CODES.TIRAMISU
+                || !TextUtils.equals(notificationPermission, permission)) {
             result = checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
         } else {
             result = z.h_2.a(new z.i_2(this).a)
@@ -729,12 +730,12 @@ public class MainActivity extends j_2 {
 
         if (result != PackageManager.PERMISSION_GRANTED) {
             boolean granted;
-            if (Build.VERSION.SDK_INT >= 33
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     || !TextUtils.equals(notificationPermission, permission)) {
-                if (Build.VERSION.SDK_INT >= 32) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                     granted = z.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    if (Build.VERSION.SDK_INT == 31) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
                         granted = z.b.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
                         granted = z.a_2.c(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -770,7 +771,7 @@ public class MainActivity extends j_2 {
                     + Arrays.toString(permissions) + " must not contain null or empty values");
         }
         // The notification permission needs no runtime request before API 33
-        if (Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 && TextUtils.equals(permissions[0], Manifest.permission.POST_NOTIFICATIONS)) {
             skippedIndices.add(firstIndex);
         }
