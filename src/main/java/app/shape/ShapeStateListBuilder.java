@@ -23,19 +23,19 @@ import tasks.ValueTask;
  */
 public final class ShapeStateListBuilder {
     /**
-     * The next available insertion point into the {@link #stateSets} and {@link #shapes} arrays.
+     * The next available insertion point into the {@link #stateSets} and {@link #values} arrays.
      */
     public int count;
     /**
-     * The state sets accepted by the corresponding {@link #shapes}.
+     * The state sets accepted by the corresponding {@link #values}.
      */
     public int[][] stateSets;
     /** The values to apply depending on the corresponding {@link #stateSets}. */
-    public ValueTask[] shapes;
+    public ValueTask[] values;
     /**
      * The value of the first item, or of the last item without states.
      */
-    public ValueTask defaultShape;
+    public ValueTask defaultValue;
 
     /**
      * Reads the items of the state list from the given {@code parser}.
@@ -46,7 +46,7 @@ public final class ShapeStateListBuilder {
             AttributeSet set,
             Resources.Theme theme)
             throws IOException, XmlPullParserException {
-        // Items sit one level below the tag the parser is on. stateSets and shapes must already be
+        // Items sit one level below the tag the parser is on. stateSets and values must already be
         // allocated, because their length is read before they grow.
         int depth = parser.getDepth() + 1;
 
@@ -109,17 +109,17 @@ public final class ShapeStateListBuilder {
                 }
             }
             iArr = StateSet.trimStateSet(iArr, k);
-            ValueTask shapeAppearanceModel = new ValueTask(19, false);
-            shapeAppearanceModel.value = obj;
+            ValueTask widthChange = new ValueTask(19, false);
+            widthChange.value = obj;
 
             // Store parsed values
 
             if (count == 0 || iArr.length == 0) {
                 // The first item, or an item without states, becomes the default
-                defaultShape = shapeAppearanceModel;
+                defaultValue = widthChange;
             }
 
-            // Both arrays grow together so that stateSets and shapes stay index-aligned. For
+            // Both arrays grow together so that stateSets and values stay index-aligned. For
             // example, at count 10 both become 20 long.
             if (count >= stateSets.length) {
                 // Grow array by 10 slots when capacity has been reached
@@ -128,13 +128,13 @@ public final class ShapeStateListBuilder {
                 System.arraycopy(stateSets, 0, iArr2, 0, count);
                 stateSets = iArr2;
 
-                ValueTask[] shapeAppearanceModelArra = new ValueTask[i2];
-                System.arraycopy(shapes, 0, shapeAppearanceModelArra, 0, count);
-                shapes = shapeAppearanceModelArra;
+                ValueTask[] grownValues = new ValueTask[i2];
+                System.arraycopy(values, 0, grownValues, 0, count);
+                values = grownValues;
             }
             // Add the parsed entry
             stateSets[count] = iArr;
-            shapes[count] = shapeAppearanceModel;
+            values[count] = widthChange;
             count++;
         }
     }

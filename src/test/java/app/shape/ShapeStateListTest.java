@@ -81,7 +81,7 @@ public class ShapeStateListTest {
     public void parseItemsReadsPixelsAndFractionsAndGrowsByTen() throws Exception {
         ShapeStateListBuilder builder = new ShapeStateListBuilder();
         builder.stateSets = new int[1][];
-        builder.shapes = new ValueTask[1];
+        builder.values = new ValueTask[1];
         XmlResourceParser parser = context.getResources().getXml(R.xml.size_states);
         while (parser.next() != XmlPullParser.START_TAG) {
         }
@@ -89,12 +89,12 @@ public class ShapeStateListTest {
 
         assertEquals(2, builder.count);
         assertEquals(11, builder.stateSets.length);
-        assertEquals(11, builder.shapes.length);
-        assertSame(builder.shapes[0], builder.defaultShape);
-        DimensionValue width = (DimensionValue) builder.shapes[0].value;
+        assertEquals(11, builder.values.length);
+        assertSame(builder.values[0], builder.defaultValue);
+        DimensionValue width = (DimensionValue) builder.values[0].value;
         assertEquals(2, width.type);
         assertEquals(16f, width.value, 0f);
-        DimensionValue fraction = (DimensionValue) builder.shapes[1].value;
+        DimensionValue fraction = (DimensionValue) builder.values[1].value;
         assertEquals(1, fraction.type);
         assertEquals(0.5f, fraction.value, 0f);
         assertArrayEquals(new int[] {android.R.attr.state_pressed}, builder.stateSets[1]);
