@@ -38,15 +38,12 @@ public final class AbsoluteCornerSize implements CornerSize {
 
 	@Override
 	public final int hashCode() {
-		Object[] array = new Object[1];
-		array[0] = size;
-		return Arrays.hashCode(array);
+		return Arrays.hashCode(new Object[] {size});
 	}
 
 	@Override
 	public final String toString() {
 		// For example a size of 4.5 prints as 4.5px.
-		String value = size + "px";
-		return value;
+		return size + "px";
 	}
 }
